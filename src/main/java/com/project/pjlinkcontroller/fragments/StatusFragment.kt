@@ -43,7 +43,7 @@ class StatusFragment : Fragment() {
         // Copied into a new ArrayList so the adapter holds its own list rather than the instance
         // stored in the ViewModel.
         pjLinkViewModel.statusArray.observe(viewLifecycleOwner) { statusArray ->
-            mStatusAdapter.setStatusList(ArrayList(statusArray))
+            mStatusAdapter.statusList = ArrayList(statusArray)
         }
 
         // Status progress is tracked apart from the search progress flag, so each screen shows

@@ -19,7 +19,11 @@ class SearchThread(resultListener: ResultListener) : Runnable {
     private val mStringBuilder = StringBuffer()
     private val mSearchCallback = resultListener
     private val mSearchResult = ArrayList<SearchItem>()
-    private val broadcastAddress: InetAddress by lazy { InetAddress.getByName("255.255.255.255") }
+    // The pjlink.search.address property points the search at another address, such as this
+    // machine's in a test; by default it is broadcast.
+    private val broadcastAddress: InetAddress by lazy {
+        InetAddress.getByName(System.getProperty("pjlink.search.address", "255.255.255.255"))
+    }
     private var receivePacket: DatagramPacket? = null
     private var sendPacket: DatagramPacket? = null
     private lateinit var server: DatagramSocket
@@ -59,7 +63,8 @@ class SearchThread(resultListener: ResultListener) : Runnable {
             // Closing the socket unblocks a pending receive so the loop can see isConnected is
             // false.
             server.close()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
+            // After a PORT_ERROR the socket was never made.
             Log.d("myDebug", "server close")
         }
     }
