@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.ProjectorStandIn
 import java.math.BigInteger
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -30,13 +29,16 @@ class PJLinkServerTest {
         }
     }
 
-    private fun md5(text: String) =
-        BigInteger(1, MessageDigest.getInstance("MD5").digest(text.toByteArray())).toString(16).padStart(32, '0')
+    private fun md5(text: String): String {
+        val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray())
+        return BigInteger(1, digest).toString(16).padStart(32, '0')
+    }
 
     @Test
     fun authDigestKeepsItsLeadingZeros() {
         // A key whose digest with the password starts with zeros, which a plain hex form drops.
-        val key = generateSequence(0) { it + 1 }.map { "%08x".format(it) }.first { md5(it + "pw").startsWith("00") }
+        val key = generateSequence(0) { it + 1 }.map { "%08x".format(it) }
+            .first { md5(it + "pw").startsWith("00") }
         ServerSocket(4352, 1, InetAddress.getByName("127.0.0.1")).use { projector ->
             val server = PJLinkServer(listener)
             server.setServerIP("127.0.0.1")
@@ -54,12 +56,13 @@ class PJLinkServerTest {
     }
 
     @Test
-    fun inputNamesMapToTheirNumbers() = ProjectorStandIn("127.0.0.1", "", "00:11:22:33:44:55", false).use {
+    fun inputNamesMapToTheirNumbers() = projectorOnThisMachine().use {
         val server = PJLinkServer(listener)
         server.setServerIP("127.0.0.1")
         server.queryAll()
         while (statusLists.poll(10, TimeUnit.SECONDS)!!.last().command != "%2FREZ ?") continue
-        assertEquals(linkedMapOf("11" to "RGB 1", "31" to "HDMI 1", "32" to "HDMI 2"), server.getInputMap())
+        val names = linkedMapOf("11" to "RGB 1", "31" to "HDMI 1", "32" to "HDMI 2")
+        assertEquals(names, server.getInputMap())
         assertEquals("32", server.getInputNumber("HDMI 2"))
         assertEquals("", server.getInputNumber("HDMI 3"))
         server.stopSearchThread()

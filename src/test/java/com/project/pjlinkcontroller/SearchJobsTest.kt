@@ -3,6 +3,7 @@ package com.project.pjlinkcontroller
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -11,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.ProjectorStandIn
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetSocketAddress
@@ -34,14 +34,15 @@ class SearchJobsTest {
     private fun endScan() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
     @Test
-    fun searchListsEachProjectorOnceAndSelectQueriesIt() = ProjectorStandIn("127.0.0.1", "", "00:11:22:33:44:55", false).use { projector ->
+    fun searchListsEachProjectorOnceAndSelectQueriesIt() = projectorOnThisMachine().use { projector ->
         withApp { activity ->
             activity.startSearch()
             DatagramSocket().use { socket ->
                 for (reply in listOf("%2ACKN=00:11:22:33:44:55\r", "%2ACKN=00:11:22:33:44:55\r",
                         "%2ACKN=00:11:22\r", "%2SRCH", "%2ACKN=66:77:88:99:AA:BB\r")) {
                     val bytes = reply.toByteArray()
-                    socket.send(DatagramPacket(bytes, bytes.size, InetSocketAddress("127.0.0.1", 4352)))
+                    val app = InetSocketAddress("127.0.0.1", 4352)
+                    socket.send(DatagramPacket(bytes, bytes.size, app))
                 }
             }
             val list = activity.findViewById<RecyclerView>(R.id.recyclerview_search)
@@ -50,7 +51,8 @@ class SearchJobsTest {
                 it.findViewById<TextView>(R.id.txt_mac_address).text.toString() to
                     it.findViewById<TextView>(R.id.txt_ip_address).text.toString()
             }
-            assertEquals(listOf("00:11:22:33:44:55" to "127.0.0.1", "66:77:88:99:AA:BB" to "127.0.0.1"), rows)
+            assertEquals(
+                listOf("00:11:22:33:44:55" to "127.0.0.1", "66:77:88:99:AA:BB" to "127.0.0.1"), rows)
             assertEquals(View.GONE, activity.findViewById<View>(R.id.image_search).visibility)
             Thread.sleep(300)
             idle()
@@ -64,7 +66,8 @@ class SearchJobsTest {
             list.getChildAt(0).findViewById<View>(R.id.button_select).performClick()
             activity.tab(R.id.control)
             assertEquals("127.0.0.1", activity.findViewById<EditText>(R.id.edit_ipaddress).text.toString())
-            waitFor("the projector's power") { activity.findViewById<android.widget.Switch>(R.id.power_switch).isChecked }
+            val power = activity.findViewById<Switch>(R.id.power_switch)
+            waitFor("the projector's power") { power.isChecked }
         }
     }
 

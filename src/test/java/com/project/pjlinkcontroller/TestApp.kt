@@ -3,10 +3,17 @@ package com.project.pjlinkcontroller
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.ProjectorStandIn
+
+/** The stand-in projector on this machine, TCP only: the app holds UDP 4352 itself. */
+fun projectorOnThisMachine(password: String = "") =
+    ProjectorStandIn("127.0.0.1", password, "00:11:22:33:44:55", false)
 
 /** Starts MainActivity as the launcher does; destroying it afterwards frees UDP 4352 for the next. */
 fun <T> withApp(block: (MainActivity) -> T): T {
@@ -55,9 +62,9 @@ fun MainActivity.waitForSnackbar(text: Int) {
 
 /** Types the IP and taps Connect, as on the Control tab; waits until the query-all has ended. */
 fun MainActivity.connect(ip: String) {
-    findViewById<android.widget.EditText>(R.id.edit_ipaddress).setText(ip)
+    findViewById<EditText>(R.id.edit_ipaddress).setText(ip)
     findViewById<View>(R.id.button_connect).performClick()
-    val spinner = findViewById<android.widget.Spinner>(R.id.spinner_input_source)
+    val spinner = findViewById<Spinner>(R.id.spinner_input_source)
     waitFor("the input list") { spinner.adapter != null }
 }
 

@@ -1,10 +1,16 @@
 package com.project.pjlinkcontroller
 
 import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.Switch
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,15 +19,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.ProjectorStandIn
 
 @RunWith(RobolectricTestRunner::class)
-class ControlJobsTest {
+class ProjectorJobsTest {
     private lateinit var projector: ProjectorStandIn
 
     @Before
     fun startProjector() {
-        projector = ProjectorStandIn("127.0.0.1", "", "00:11:22:33:44:55", false)
+        projector = projectorOnThisMachine()
     }
 
     @After
@@ -53,7 +60,8 @@ class ControlJobsTest {
 
         activity.tab(R.id.status)
         activity.tab(R.id.control)
-        assertEquals("127.0.0.1", activity.findViewById<EditText>(R.id.edit_ipaddress).text.toString())
+        val ip = activity.findViewById<EditText>(R.id.edit_ipaddress)
+        assertEquals("127.0.0.1", ip.text.toString())
     }
 
     @Test
@@ -112,7 +120,7 @@ class ControlJobsTest {
     @Test
     fun passwordIsUsedAtOnceAndSavedForTheNextStart() {
         projector.close()
-        projector = ProjectorStandIn("127.0.0.1", "secret", "00:11:22:33:44:55", false)
+        projector = projectorOnThisMachine("secret")
         withApp { activity ->
             activity.connect("127.0.0.1")
             activity.waitForSnackbar(R.string.authentication_fail)
@@ -123,12 +131,64 @@ class ControlJobsTest {
             waitFor("power on") { projector.power() }
         }
         withApp { activity ->
-            assertEquals("secret", activity.findViewById<EditText>(R.id.edit_passwd).text.toString())
+            val password = activity.findViewById<EditText>(R.id.edit_passwd)
+            assertEquals("secret", password.text.toString())
             activity.connect("127.0.0.1")
             press(activity.switch(R.id.power_switch))
             waitFor("power off") { !projector.power() }
             val prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE)
             assertEquals("secret", prefs.getString("PASSWD", null))
+        }
+    }
+
+    /** Title to shown value of each row the Status tab lists. */
+    private fun MainActivity.rows(): Map<String, String> {
+        val list = findViewById<RecyclerView>(R.id.recyclerview_status)
+        return (0 until list.childCount).map { list.getChildAt(it) }.associate {
+            it.findViewById<TextView>(R.id.txt_title).text.toString() to
+                it.findViewById<TextView>(R.id.txt_result).text.toString()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun queryListsEveryReplyWithItsTitleAndConvertedValue() = withApp { activity ->
+        activity.tab(R.id.status)
+        val progress = activity.findViewById<View>(R.id.progress_status)
+        activity.findViewById<View>(R.id.button_query).performClick()
+        activity.waitForSnackbar(R.string.projector_ip_not_set)
+        assertEquals(View.GONE, progress.visibility)
+
+        projector.answer("%1POWR 1")
+        projector.setErrors("102000")
+        activity.tab(R.id.control)
+        activity.connect("127.0.0.1")
+        activity.tab(R.id.status)
+        val progressBar = activity.findViewById<View>(R.id.progress_status)
+        waitFor("16 rows") { activity.rows().size == 16 }
+        val rows = activity.rows()
+        assertEquals("ON", rows["Power"])
+        assertEquals("OFF", rows["Freeze status"])
+        assertEquals("1200hr No.1 ", rows["Lamp"])
+        assertEquals("Video and audio mute off", rows["Mute status"])
+        assertEquals("HDMI 1", rows["Input source"])
+        assertEquals("RGB 1 HDMI 1 HDMI 2 ", rows["Input list"])
+        assertEquals("StandIn", rows["Manufacturer"])
+
+        fun tint(color: Int) =
+            PorterDuffColorFilter(ContextCompat.getColor(activity, color), PorterDuff.Mode.SRC_ATOP)
+        val (green, red) = tint(R.color.md_green) to tint(R.color.md_red)
+        val indicators = listOf(R.id.image_fan, R.id.image_lamp, R.id.image_temp,
+            R.id.image_cover, R.id.image_filter, R.id.image_other)
+            .map { activity.findViewById<ImageView>(it).colorFilter }
+        assertEquals(listOf(red, green, red, green, green, green), indicators)
+
+        // A second query runs too, with the progress bar shown until its replies are in.
+        projector.answer("%1POWR 0")
+        activity.findViewById<View>(R.id.button_query).performClick()
+        assertEquals(View.VISIBLE, progressBar.visibility)
+        waitFor("power off") {
+            activity.rows()["Power"] == "OFF" && progressBar.visibility == View.GONE
         }
     }
 }
