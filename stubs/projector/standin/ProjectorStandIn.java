@@ -167,7 +167,8 @@ public final class ProjectorStandIn implements Closeable {
         out.flush();
     }
 
-    static String md5(String text) {
+    /** The 32-hex MD5 digest that must start an authenticated command line. */
+    public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5")
                     .digest(text.getBytes(StandardCharsets.UTF_8));

@@ -8,10 +8,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.math.BigInteger
+import standin.ProjectorStandIn
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.security.MessageDigest
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -29,16 +28,11 @@ class PJLinkServerTest {
         }
     }
 
-    private fun md5(text: String): String {
-        val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray())
-        return BigInteger(1, digest).toString(16).padStart(32, '0')
-    }
-
     @Test
     fun authDigestKeepsItsLeadingZeros() {
         // A key whose digest with the password starts with zeros, which a plain hex form drops.
         val key = generateSequence(0) { it + 1 }.map { "%08x".format(it) }
-            .first { md5(it + "pw").startsWith("00") }
+            .first { ProjectorStandIn.md5(it + "pw").startsWith("00") }
         ServerSocket(4352, 1, InetAddress.getByName("127.0.0.1")).use { projector ->
             val server = PJLinkServer(listener)
             server.setServerIP("127.0.0.1")
@@ -47,7 +41,7 @@ class PJLinkServerTest {
             projector.accept().use { socket ->
                 socket.getOutputStream().write("PJLINK 1 $key\r".toByteArray())
                 val line = socket.getInputStream().bufferedReader().readLine()
-                assertEquals(md5(key + "pw") + "%1POWR 1", line)
+                assertEquals(ProjectorStandIn.md5(key + "pw") + "%1POWR 1", line)
                 socket.getOutputStream().write("%1POWR=OK\r".toByteArray())
             }
             assertEquals("%1POWR 1=OK", responses.poll(5, TimeUnit.SECONDS))
