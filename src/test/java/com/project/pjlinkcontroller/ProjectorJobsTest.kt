@@ -125,8 +125,15 @@ class ProjectorJobsTest {
             activity.connect("127.0.0.1")
             activity.waitForSnackbar(R.string.authentication_fail)
 
+            val spinner = activity.findViewById<Spinner>(R.id.spinner_input_source)
+            assertEquals("ERRA", spinner.selectedItem)
+
             activity.findViewById<EditText>(R.id.edit_passwd).setText("secret")
             activity.findViewById<View>(R.id.button_save).performClick()
+            // Connecting again swaps the one-entry list for the three inputs without a crash.
+            activity.connect("127.0.0.1")
+            waitFor("the three inputs") { spinner.adapter.count == 3 }
+            assertEquals("HDMI 1", spinner.selectedItem)
             press(activity.switch(R.id.power_switch))
             waitFor("power on") { projector.power() }
         }

@@ -119,7 +119,6 @@ class ControlFragment : Fragment() {
         // 送入列表適配器，刷新下拉選單
         val adapter = ArrayAdapter(requireActivity().applicationContext, android.R.layout.simple_spinner_item, inputListValues)
         binding.spinnerInputSource.adapter = adapter
-        binding.spinnerInputSource.setSelection(currentPosition)
         // The listener is replaced on every rebuild so it captures the newest inputListValues; p2
         // indexes that list.
         binding.spinnerInputSource.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
@@ -133,6 +132,7 @@ class ControlFragment : Fragment() {
                 TODO("Not yet implemented")
             }
         }
+        binding.spinnerInputSource.setSelection(currentPosition)
     }
     /***
      * 設定各元件的行為
