@@ -142,9 +142,11 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Search and server are stopped whenever the activity is destroyed, including on rotation,
-        // even though the view model itself survives.
-        pjLinkViewModel.stopSearch()
-        pjLinkViewModel.stopServer()
+        // Search and server are stopped when the activity goes for good; on rotation the view model
+        // survives and keeps them running.
+        if (!isChangingConfigurations) {
+            pjLinkViewModel.stopSearch()
+            pjLinkViewModel.stopServer()
+        }
     }
 }

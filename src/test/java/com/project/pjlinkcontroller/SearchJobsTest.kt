@@ -80,7 +80,25 @@ class SearchJobsTest {
     }
 
     @Test
-    fun takenSearchPortGivesPortError() = DatagramSocket(4352).use {
-        withApp { activity -> activity.waitForSnackbar(R.string.port_error) }
+    fun takenSearchPortGivesPortErrorUntilItIsFree() = DatagramSocket(4352).use { taken ->
+        withApp { activity ->
+            activity.waitForSnackbar(R.string.port_error)
+            endScan()
+            assertFalse(activity.getString(R.string.port_error) in activity.snackbars())
+            activity.startSearch()
+            activity.waitForSnackbar(R.string.port_error)
+            endScan()
+
+            taken.close()
+            activity.startSearch()
+            val bytes = "%2ACKN=00:11:22:33:44:55\r".toByteArray()
+            val app = InetSocketAddress("127.0.0.1", 4352)
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerview_search)
+            // The reply is sent until the app's search thread has bound the port again.
+            waitFor("the projector's row") {
+                DatagramSocket().use { it.send(DatagramPacket(bytes, bytes.size, app)) }
+                list.childCount == 1
+            }
+        }
     }
 }

@@ -70,5 +70,15 @@ class StatusAdapterTest {
         assertEquals("Unavailable time", timeOut.text(R.id.txt_result))
         assertTrue(indicators.all { timeOut.findViewById<View>(it).visibility == View.GONE })
         assertTrue(indicators.all { empty.findViewById<View>(it).visibility == View.GONE })
+
+        // A refresh rebinds the same row with the other kind of reply, and back.
+        val adapter = StatusAdapter()
+        adapter.statusList = arrayListOf(StatusItem("%1ERST ?", "ERR3"), StatusItem("%1ERST ?", "000000"))
+        val row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        assertTrue(indicators.all { row.itemView.findViewById<View>(it).visibility == View.VISIBLE })
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.txt_result).visibility)
     }
 }

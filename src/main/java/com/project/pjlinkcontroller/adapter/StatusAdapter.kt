@@ -181,6 +181,7 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (ERROR_STATUS.contains(statusItem.result)) {
                 binding.txtTitle.text = titleConverter(statusItem.command, parent)
                 binding.txtResult.text = resultConverter(statusItem.command, statusItem.result, parent)
+                binding.txtResult.visibility = View.VISIBLE
                 binding.imageFan.visibility = View.GONE
                 binding.txtFanError.visibility = View.GONE
                 binding.imageLamp.visibility = View.GONE
@@ -204,9 +205,13 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val filter = statusItem.result[4]
                 val other = statusItem.result[5]
                 binding.txtTitle.text = titleConverter(statusItem.command, parent)
-                // Only the hidden state of txtResult is set here. The icons are tinted and never
-                // set back to visible. A recycled holder that earlier hid views keeps them hidden.
+                // The text is hidden and the indicators shown again, as a recycled holder may have
+                // swapped them for an earlier reply.
                 binding.txtResult.visibility = View.GONE
+                listOf(binding.imageFan, binding.txtFanError, binding.imageLamp, binding.txtLampError,
+                    binding.imageTemp, binding.txtTempError, binding.imageCover, binding.txtCoverError,
+                    binding.imageFilter, binding.txtFilterError, binding.imageOther, binding.txtOtherError
+                ).forEach { it.visibility = View.VISIBLE }
                 // Green when the flag is '0', red for any other character.
                 if (fan == '0') {
                     binding.imageFan.setColorFilter(ContextCompat.getColor(parent.context, R.color.md_green))
@@ -289,6 +294,7 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // in the error case.
                 binding.txtTitle.text = titleConverter(statusItem.command, parent)
                 binding.txtResult.text = resultConverter(statusItem.command, statusItem.result, parent)
+                binding.txtResult.visibility = View.VISIBLE
                 binding.imageFan.visibility = View.GONE
                 binding.txtFanError.visibility = View.GONE
                 binding.imageLamp.visibility = View.GONE

@@ -54,6 +54,7 @@ class PJLinkServer(val resultListener: ResultListener) {
     private val errorArray = arrayListOf("ERR1", "ERR2", "ERR3", "ERR4", "ERRA", "ERRIP", "TIME_OUT")
     private var pjLinkPasswd = ""
     private var serverIP = ""
+    private val serverIPLock = Any()
     private val searchThread = SearchThread(resultListener)
     private val getArray: ArrayList<StatusItem> = ArrayList()
     private var inputMap: LinkedHashMap<String, String> = linkedMapOf()
@@ -65,13 +66,13 @@ class PJLinkServer(val resultListener: ResultListener) {
     }
 
     fun setServerIP(ip: String) {
-        synchronized(serverIP) {
+        synchronized(serverIPLock) {
             serverIP = ip
         }
     }
 
     fun getIPAddress(): String {
-        synchronized(serverIP) {
+        synchronized(serverIPLock) {
             return serverIP
         }
     }
@@ -124,10 +125,11 @@ class PJLinkServer(val resultListener: ResultListener) {
 
     fun stopServer() {
         mPJLinkSocket.closeSocket()
+        mPJLinkQueue.stop()
     }
 
     fun sendCommand(command: String) {
-        synchronized(serverIP) {
+        synchronized(serverIPLock) {
             // With no IP set, every command is answered with "ERRIP" straight away and nothing is
             // queued.
             if (serverIP.isEmpty()) {
@@ -217,6 +219,10 @@ class PJLinkServer(val resultListener: ResultListener) {
             }
         }
 
+        fun stop() {
+            mCommandRunner.interrupt()
+        }
+
         fun push(command: PJLinkCommand) {
             synchronized(mCommandQueue) {
                 mCommandQueue.add(command)
@@ -225,7 +231,8 @@ class PJLinkServer(val resultListener: ResultListener) {
 
         inner class CommandQueueRunner: Thread() {
             override fun run() {
-                while (true) {
+                // Runs until stopServer interrupts it, then shuts down the listener's executor.
+                while (!isInterrupted) {
                     // This polls without blocking. The thread spins with yield while the queue is
                     // empty, and each command is run to completion before the next pop.
                     if (mCommandQueue.isNotEmpty()) {
@@ -235,6 +242,7 @@ class PJLinkServer(val resultListener: ResultListener) {
                     }
                     else Thread.yield()
                 }
+                mPJLinkSocket.executor.shutdown()
             }
         }
     }
@@ -245,10 +253,12 @@ class PJLinkServer(val resultListener: ResultListener) {
          * PJLink uses TCP port 4352.
          */
         private val tcpPort = 4352
-        private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+        val executor: ExecutorService = Executors.newSingleThreadExecutor()
         private var mBufferedReader: BufferedReader? = null
         private var mBufferedWriter: PrintWriter? = null
+        @Volatile
         private var readyToSendCommand = false
+        @Volatile
         private var responseReceive = false
         private var pjLinkAuth = false
 
@@ -416,7 +426,7 @@ class PJLinkServer(val resultListener: ResultListener) {
             serverResponse = ""
             try {
                 Log.d("myDebug", "connect server")
-                synchronized(serverIP) {
+                synchronized(serverIPLock) {
                     val socketAddress = InetSocketAddress(serverIP, tcpPort)
                     socket = Socket()
                     socket?.connect(socketAddress, 2000)
@@ -428,11 +438,13 @@ class PJLinkServer(val resultListener: ResultListener) {
                 executor.execute(ResponseListener())
             }
             catch (e: IOException) {
-                // Connection failures report "TIME_OUT" with an empty command. stopServer closes
-                // the socket and sets the flags, so the waiting send loop exits.
+                // Connection failures report "TIME_OUT" with an empty command. closeSocket closes
+                // the socket and sets the flags, so the waiting send loop exits, and the last
+                // connection's writer is dropped so the command is not written to it.
                 Log.d("myDebug", e.message!!)
                 resultListener.setResponse("", "TIME_OUT")
-                stopServer()
+                mBufferedWriter = null
+                closeSocket()
             }
         }
 

@@ -5,6 +5,7 @@ import com.project.pjlinkcontroller.helper.StringUtil
 import com.project.pjlinkcontroller.interfaces.ResultListener
 import com.project.pjlinkcontroller.models.SearchItem
 import java.io.IOException
+import java.net.BindException
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -13,6 +14,7 @@ import java.net.InetAddress
  * Broadcasts "%2SRCH" on UDP 4352 and collects unique MAC replies until stop() clears isConnected.
  */
 class SearchThread(resultListener: ResultListener) : Runnable {
+    @Volatile
     private var isConnected: Boolean = false
     private val udpPort = 4352
     private val buffer: ByteArray = ByteArray(512)
@@ -97,11 +99,19 @@ class SearchThread(resultListener: ResultListener) : Runnable {
             broadcastAddress,
             udpPort
         )
-        // A previous stop() closes the socket, so a restart must bind a new one.
-        if (server.isClosed) {
-            server = DatagramSocket(udpPort)
+        try {
+            // A previous stop() closes the socket, and a failed bind in init leaves none, so a
+            // restart must bind a new one.
+            if (!::server.isInitialized || server.isClosed) {
+                server = DatagramSocket(udpPort)
+            }
+            server.send(sendPacket)
+        } catch (e: IOException) {
+            // As in init, a port in use is reported; either failure ends this search.
+            if (e is BindException) mSearchCallback.setResponse("", "PORT_ERROR")
+            isConnected = false
+            return
         }
-        server.send(sendPacket)
 
         receivePacket = DatagramPacket(buffer, buffer.size)
 
@@ -109,6 +119,8 @@ class SearchThread(resultListener: ResultListener) : Runnable {
             try {
                 server.receive(receivePacket)
             } catch (e: IOException) {
+                // The socket was closed by stop() or failed: there is no new packet to read.
+                break
             }
             val responseBuffer: ByteArray = receivePacket!!.data
             val responseText = String(responseBuffer, 0, receivePacket!!.length)
