@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.project.pjlinkcontroller.constant.TAB_SIZE
 import com.project.pjlinkcontroller.fragments.ControlFragment
 import com.project.pjlinkcontroller.fragments.SearchFragment
 import com.project.pjlinkcontroller.fragments.StatusFragment
@@ -21,15 +22,15 @@ class ViewPageAdapter(
         // Positions 0 to 2 match getItemCount; any other position throws.
         return when (position) {
             0 -> {
-                ControlFragment().apply {}
+                ControlFragment()
             }
 
             1 -> {
-                StatusFragment().apply {}
+                StatusFragment()
             }
 
             2 -> {
-                SearchFragment().apply {}
+                SearchFragment()
             }
             else -> {
                 throw RuntimeException()
@@ -49,6 +50,6 @@ class ViewPageAdapter(
     }
 
     override fun getItemCount(): Int {
-        return 3
+        return TAB_SIZE
     }
 }
