@@ -27,12 +27,9 @@ class SearchAdapter(
             macAddress.text = item.macAddress
             ipAddress.text = item.ipAddress
 
-            val macAddressStr = item.macAddress
-            val ipAddressStr = item.ipAddress
-
-            // The IP string is captured at bind time, so a recycled holder reports the item it was
+            // The item is captured at bind time, so a recycled holder reports the item it was
             // last bound to.
-            buttonSelect.setOnClickListener { selectCallback.invoke(ipAddressStr) }
+            buttonSelect.setOnClickListener { selectCallback.invoke(item.ipAddress) }
         }
 
 

@@ -146,9 +146,9 @@ class ControlFragment : Fragment() {
             pjLinkViewModel.sendCommand("%1INPT $selectInput")
         }
         // 狀態同步更新
-        pjLinkViewModel.inputList?.let { inputList6 ->
-            pjLinkViewModel.currentInput?.let { currentInput6 ->
-                setupInputList(inputList6, currentInput6)
+        pjLinkViewModel.inputList?.let { inputList ->
+            pjLinkViewModel.currentInput?.let { currentInput ->
+                setupInputList(inputList, currentInput)
             }
         }
 

@@ -152,7 +152,7 @@ class PJLinkServer(val resultListener: ResultListener) {
             "%1POWR ?" -> {mPJLinkQueue.push(PJLinkCommand("%1POWR ?"))}
             "%2FILT ?" -> {mPJLinkQueue.push(PJLinkCommand("%2FILT ?"))}
             "%2FREZ ?" -> {mPJLinkQueue.push(PJLinkCommand("%2FREZ ?"))}
-            "%2INNM ?" -> {command == "%2INNM ?"}
+            "%2INNM ?" -> {}
             "%2IRES ?" -> {mPJLinkQueue.push(PJLinkCommand("%2IRES ?"))}
             "%2RFIL ?" -> {mPJLinkQueue.push(PJLinkCommand("%2RFIL ?"))}
             "%2RLMP ?" -> {mPJLinkQueue.push(PJLinkCommand("%2RLMP ?"))}
@@ -405,9 +405,7 @@ class PJLinkServer(val resultListener: ResultListener) {
         }
 
         fun closeSocket() {
-            socket?.let {
-                it.close()
-            }
+            socket?.close()
             // The wait flags are forced to true here so that any thread spinning in sendCommand
             // can continue after the socket is closed.
             responseReceive = true
